@@ -129,8 +129,8 @@ public class RemoteConfigManager {
     public static boolean hasInternet() {
         try {
             ConnectivityManager connectivityManager = (ConnectivityManager) AppActivity.me.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo netWorkInfo = connectivityManager.getActiveNetworkInfo();
-            return netWorkInfo != null && netWorkInfo.isConnected();
+            NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+            return networkInfo != null && networkInfo.isConnected();
         } catch (Exception e) {
             return false;
         }
